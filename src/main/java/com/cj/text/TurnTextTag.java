@@ -119,7 +119,6 @@ public class TurnTextTag extends BodyTagSupport {
 
     // Returns the decimal code of a look-alike character for ch, or null to keep ch as is
     private String prepareChar(char ch) {
-        // 'p' and 'C' both return 389, so two inputs can produce the same output.
         if (ch == '0') return "48";
         if (ch == '1') return "124";
         if (ch == '2') return "645";
@@ -154,7 +153,7 @@ public class TurnTextTag extends BodyTagSupport {
         if (ch == 'y') return "654";
         if (ch == 'z') return "10573";
         if (ch == 'A') return "591";
-        if (ch == 'C') return "389";
+        if (ch == 'C') return "390";
         if (ch == 'D') return "5601";
         if (ch == 'E') return "604";
         if (ch == 'J') return "663";
