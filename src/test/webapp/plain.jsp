@@ -1,0 +1,1 @@
+<%@ taglib uri="urn:com.cj.text" prefix="t" %><% boolean flag = false; pageContext.setAttribute("flag", flag); %>[<t:turnText cond="false"> ab </t:turnText>|<t:turnText cond="${flag}">ab</t:turnText>|<t:turnText cond="<%= flag %>">ab</t:turnText>]
