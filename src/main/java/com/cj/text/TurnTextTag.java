@@ -80,9 +80,9 @@ public class TurnTextTag extends BodyTagSupport {
             }
 		}
 
-        // Resets the fields to their defaults so state from this tag does not carry over if the
-        // handler is reused.
-        dropData();
+        // Drops the body of this use; id and cond keep their values for a reused handler until
+        // release.
+        sBody = null;
 
         return EVAL_PAGE;
     }
