@@ -102,15 +102,15 @@ public class TurnTextTag extends BodyTagSupport {
         StringBuffer buffer = new StringBuffer("");
         for (int i = 0; i < src.length(); i ++) {
             char ch = src.charAt(i);
-            String tmp = prepareChar(ch);
-            if (tmp == null) {
-                buffer.append(""+ch);
+            String code = prepareChar(ch);
+            if (code == null) {
+                buffer.append(ch);
             }
             else {
                 // Each mapped character becomes a decimal numeric reference, so 'a' is written as
                 // "&#592;"; unmapped characters, markup characters included, pass through
                 // unchanged.
-                buffer.append("&#"+tmp+";");
+                buffer.append("&#"+code+";");
             }
         }
 
