@@ -20,9 +20,7 @@ public class strVar extends TagExtraInfo {
 			true,
 			VariableInfo.AT_END);
 
-        VariableInfo[] array = new VariableInfo[1];
-        array[0] = info;
-        return array;
+        return new VariableInfo[] { info };
 
     }
 }
